@@ -1,0 +1,66 @@
+package com.pelderia.apoelvideos.data;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.pelderia.apoelvideos.MainActivity;
+import com.pelderia.apoelvideos.R;
+
+/**
+ * Opens the clicked game's video in MainActivity, passing link and site as the GameVideoLink and
+ * GameVideoSite extras.
+ */
+class HomeVideoClickListener implements View.OnClickListener {
+	final GamePairAdapter adapter;
+
+	HomeVideoClickListener(GamePairAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		final Context thisContext = v.getContext();
+
+		Object tagObject = v.getTag();
+		if (tagObject != null) {
+			VideoManager.log("GamePairActivity", "Tag is " + tagObject.toString());
+			VideoManager.log("GamePairActivity", "Tag class is " + tagObject.getClass().toString());
+		} else {
+			VideoManager.log("GamePairActivity", "Tag is null");
+			VideoManager.log("GamePairActivity", "View is " + v.toString());
+			VideoManager.log("GamePairActivity", "View class is " + v.getClass().toString());
+		}
+		// Exact class match: only a Game tag is accepted, and anything else shows the no-video
+		// message.
+		if (tagObject != null && tagObject.getClass().equals(Game.class)) {
+			Game selectedGame = (Game) tagObject;
+			// Both link and site are required; if either is null, the message is shown instead of
+			// starting the activity.
+			boolean noVideo = selectedGame.videoLink == null || selectedGame.videoSite == null;
+			if (noVideo) {
+				Toast toast = Toast.makeText(thisContext,
+						thisContext.getResources().getString(R.string.GamePairActivity_msg_nosuchvideo),
+						Toast.LENGTH_LONG);
+				toast.show();
+			} else {
+				Intent compIntent = new Intent(thisContext, MainActivity.class);
+
+				Bundle extras = new Bundle();
+				VideoManager.log("GamePairActivity", "Resource clicked is=" + v.getId());
+				extras.putString("GameVideoLink", selectedGame.videoLink);
+				extras.putString("GameVideoSite", selectedGame.videoSite);
+				compIntent.putExtras(extras);
+				thisContext.startActivity(compIntent);
+
+			}
+		} else {
+			Toast toast = Toast.makeText(thisContext,
+					thisContext.getResources().getString(R.string.GamePairActivity_msg_nosuchvideo), Toast.LENGTH_LONG);
+			toast.show();
+		}
+
+	}
+}

@@ -1,0 +1,135 @@
+package com.pelderia.apoelvideos.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * init must run first, since the query methods use dataSource without a null check.
+ */
+public class VideoManager {
+    static Locale locale = Locale.getDefault();
+    static ArrayList videos;
+    static DataSource dataSource;
+    static ArrayList categories;
+
+    static String prefKey = "qweqsdvgerwg34";
+    static boolean interstitialDefault = false;
+
+    public static Context context;
+
+    public static void init(Context context)
+    {
+        VideoManager.context = context;
+
+        log("VideoServer", "Creating DataSource...");
+        dataSource = new DataSource(context, locale);
+
+        log("VideoServer", "Opening Database...");
+        dataSource.open();
+
+        videos = dataSource.getVideos();
+        categories = dataSource.getCategories();
+
+        // Every init clears the flag, so the interstitial counts as unshown once per
+        // initialization.
+        setInterstitialShown(false);
+    }
+
+    public static void release()
+    {
+    }
+
+    public static void flush()
+    {
+    }
+
+    /**
+     * Returns null before init or when nothing matches; on duplicate ids the first match wins.
+     */
+    public static Competition findVideo(int id)
+    {
+        if (videos == null) {
+            return null;
+        }
+
+        if (videos.size() != 0) {
+            for (int p = 0; p < videos.size(); p++) {
+                if (((Competition) videos.get(p)).id == id)
+                    return (Competition) videos.get(p);
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Queries the data source anew, while findVideo only sees the list loaded at init.
+     */
+    public static ArrayList getVideos() {
+        return dataSource.getVideos();
+    }
+
+    /**
+     * Reads false until the flag has been written.
+     */
+    public static boolean isInterstitialShown() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        boolean firstTime = prefs.getBoolean(prefKey, interstitialDefault);
+        return firstTime;
+    }
+
+    public static void setInterstitialShown(boolean shown) {
+        // A non-null dataSource serves as the sign that init has run; before that the flag is left
+        // untouched.
+        if (dataSource != null) {
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+            SharedPreferences.Editor e = prefs.edit();
+            e.putBoolean(prefKey, shown);
+            // commit blocks until the value is written to storage.
+            e.commit();
+            log("VideoManager", "Setting InterstitialShownAlready to " + shown);
+        }
+        else {
+            log("VideoManager", "Unexpected call - before initialization");
+        }
+    }
+
+    public static Competition[] findVideos(String name)
+    {
+        return dataSource.findVideos(name);
+    }
+
+    public static GamePair[] findGameEntries(int id)
+    {
+        return dataSource.findGameEntries(id);
+    }
+
+    // Logging is disabled.
+    public static void log(String tag, String l)
+    {
+    }
+
+    public static Opponent getCategory(int id) {
+        if (categories == null) {
+            return null;
+        }
+
+        if (categories.size() != 0) {
+            for (int p = 0; p < categories.size(); p++) {
+                if (((Opponent) categories.get(p)).id == id)
+                    return (Opponent) categories.get(p);
+            }
+        }
+
+
+        return null;
+    }
+
+    public static Season[] getPlaylists() {
+        return dataSource.getPlaylists();
+    }
+}
