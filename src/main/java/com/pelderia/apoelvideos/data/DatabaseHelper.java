@@ -30,6 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		// Version 2 must match the db_ver check in initialize and the value stored after a copy.
 		super(context, "db.db", null, 2);
 		this.context = context;
+		databasePath = context.getDatabasePath("db.db").getParent() + "/";
 		initialize();
 
 	}

@@ -27,7 +27,7 @@ public class Game {
 			this.opponent = new Opponent(0, "Unknown", "unknown");
 			VideoManager.log("Game Constructor", "Could not find Opponent for opponentID=" + opponentID);
 		}
-		this.competition = VideoManager.getVideo(competitionID);
+		this.competition = VideoManager.findVideo(competitionID);
 		// Prevent NPE on competition.name
 		if (competition == null) {
 			// Sort order 999999 places this placeholder after real competitions when sorted.

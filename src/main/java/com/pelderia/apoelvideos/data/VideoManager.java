@@ -31,8 +31,8 @@ public class VideoManager {
         log("VideoServer", "Opening Database...");
         dataSource.open();
 
-        videos = dataSource.getVideos();
-        categories = dataSource.getCategories();
+        videos = dataSource.getAllCompetitions();
+        categories = dataSource.getOpponents();
 
         // Every init clears the flag, so the interstitial counts as unshown once per
         // initialization.
@@ -70,7 +70,7 @@ public class VideoManager {
      * Queries the data source anew, while findVideo only sees the list loaded at init.
      */
     public static ArrayList getVideos() {
-        return dataSource.getVideos();
+        return dataSource.getAllCompetitions();
     }
 
     /**
@@ -100,12 +100,12 @@ public class VideoManager {
 
     public static Competition[] findVideos(String name)
     {
-        return dataSource.findVideos(name);
+        return dataSource.getCompetitionsForSeason(name);
     }
 
     public static GamePair[] findGameEntries(int id)
     {
-        return dataSource.findGameEntries(id);
+        return dataSource.getGamePairsForCompetition(id);
     }
 
     // Logging is disabled.
@@ -130,6 +130,6 @@ public class VideoManager {
     }
 
     public static Season[] getPlaylists() {
-        return dataSource.getPlaylists();
+        return dataSource.getSeasons();
     }
 }
