@@ -2,6 +2,7 @@ package com.pelderia.apoelvideos;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +19,8 @@ import com.pelderia.apoelvideos.data.VideoManager;
 
 /**
  * The app's one screen: the seasons at launch, a season's competitions when started with the extra
- * CompetitionSeason, a competition's games when started with GameCompetitionID.
+ * CompetitionSeason, a competition's games when started with GameCompetitionID. Started with
+ * GameVideoLink, it opens that link for viewing and finishes.
  */
 public class MainActivity extends Activity {
 
@@ -31,9 +33,15 @@ public class MainActivity extends Activity {
 			MediaPlayerController.initialize(getApplicationContext());
 		}
 
+		Intent intent = getIntent();
+		if (intent.hasExtra("GameVideoLink")) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(intent.getStringExtra("GameVideoLink"))));
+			finish();
+			return;
+		}
+
 		setContentView(R.layout.gamepairactivity);
 		ListView list = (ListView) findViewById(R.id.list);
-		Intent intent = getIntent();
 
 		if (intent.hasExtra("GameCompetitionID")) {
 			GamePair[] gamePairs = VideoManager.findGameEntries(intent.getIntExtra("GameCompetitionID", 0));
@@ -60,5 +68,11 @@ public class MainActivity extends Activity {
 				}
 			});
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MediaPlayerController.stop();
 	}
 }

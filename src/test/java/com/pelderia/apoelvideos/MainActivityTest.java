@@ -1,9 +1,13 @@
 package com.pelderia.apoelvideos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
@@ -13,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelderia.apoelvideos.data.Competition;
+import com.pelderia.apoelvideos.data.MediaPlayerController;
 import com.pelderia.apoelvideos.data.Season;
 
 import org.junit.Test;
@@ -20,6 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -107,5 +117,54 @@ public class MainActivityTest {
 		MainActivity seasons = Robolectric.buildActivity(MainActivity.class).setup().get();
 
 		assertEquals(0, listOf(tap(tap(seasons, 0), 2)).getAdapter().getCount());
+	}
+
+	@Test
+	public void legWithVideoOpensItsLinkForViewing() {
+		MainActivity games = leagueGames();
+
+		label(listOf(games).getChildAt(0), R.id.labelHome).performClick();
+		Intent video = shadowOf(games).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), video.getComponent().getClassName());
+		assertEquals("https://videos.example.org/games/1", video.getStringExtra("GameVideoLink"));
+		assertEquals("example", video.getStringExtra("GameVideoSite"));
+
+		MainActivity player = Robolectric.buildActivity(MainActivity.class, video).setup().get();
+		Intent view = shadowOf(player).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("https://videos.example.org/games/1", view.getDataString());
+		assertTrue(player.isFinishing());
+	}
+
+	@Test
+	public void legWithLinkButNoSiteShowsTheNoVideoToast() {
+		MainActivity games = leagueGames();
+
+		label(listOf(games).getChildAt(1), R.id.labelAway).performClick();
+
+		assertEquals(games.getString(R.string.GamePairActivity_msg_nosuchvideo), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(games).getNextStartedActivity());
+	}
+
+	@Test
+	public void pauseStopsThePlayingMedia() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		Field playersField = MediaPlayerController.class.getDeclaredField("players");
+		Field currentIndex = MediaPlayerController.class.getDeclaredField("currentIndex");
+		playersField.setAccessible(true);
+		currentIndex.setAccessible(true);
+		ArrayList players = (ArrayList) playersField.get(null);
+		players.add(new MediaPlayer() {
+			@Override
+			public boolean isPlaying() {
+				return true;
+			}
+		});
+		currentIndex.setInt(null, 0);
+
+		screen.pause();
+
+		assertTrue(players.isEmpty());
+		assertEquals(-1, currentIndex.getInt(null));
 	}
 }
