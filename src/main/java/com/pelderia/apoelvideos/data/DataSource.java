@@ -41,6 +41,10 @@ public class DataSource {
 		database = helper.getWritableDatabase();
 	}
 
+	public void close() {
+		helper.close();
+	}
+
 	public Competition[] getCompetitionsForSeason(String season) {
 		String query = "SELECT t1._ID,CompetitionName,CompetitionIcon,SortOrder" + " FROM Competitions t1"
 				+ " WHERE CompetitionSeason=?" + " ORDER BY SortOrder;";
@@ -64,6 +68,7 @@ public class DataSource {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return competitions;
 	}
 
@@ -111,9 +116,11 @@ public class DataSource {
 			}
 		} else {
 			// No games for the competition gives null, not an empty array.
+			cursor.close();
 			return null;
 		}
 
+		cursor.close();
 		return gamePairs;
 
 	}
@@ -138,6 +145,7 @@ public class DataSource {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return competitions;
 	}
 
@@ -165,6 +173,7 @@ public class DataSource {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return seasons;
 	}
 
@@ -187,6 +196,7 @@ public class DataSource {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		return opponents;
 	}
 

@@ -25,6 +25,10 @@ public class VideoManager {
     {
         VideoManager.context = context;
 
+        // A data source from an earlier init is closed before it is replaced.
+        if (dataSource != null) {
+            release();
+        }
         log("VideoServer", "Creating DataSource...");
         dataSource = new DataSource(context, locale);
 
@@ -41,6 +45,7 @@ public class VideoManager {
 
     public static void release()
     {
+        dataSource.close();
     }
 
     public static void flush()
