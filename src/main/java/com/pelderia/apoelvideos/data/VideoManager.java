@@ -12,9 +12,9 @@ import java.util.Locale;
  */
 public class VideoManager {
     static Locale locale = Locale.getDefault();
-    static ArrayList videos;
+    static ArrayList competitions;
     static DataSource dataSource;
-    static ArrayList categories;
+    static ArrayList opponents;
 
     static String prefKey = "qweqsdvgerwg34";
     static boolean interstitialDefault = false;
@@ -35,8 +35,8 @@ public class VideoManager {
         log("VideoServer", "Opening Database...");
         dataSource.open();
 
-        videos = dataSource.getAllCompetitions();
-        categories = dataSource.getOpponents();
+        competitions = dataSource.getAllCompetitions();
+        opponents = dataSource.getOpponents();
 
         // Every init clears the flag, so the interstitial counts as unshown once per
         // initialization.
@@ -57,14 +57,14 @@ public class VideoManager {
      */
     public static Competition findVideo(int id)
     {
-        if (videos == null) {
+        if (competitions == null) {
             return null;
         }
 
-        if (videos.size() != 0) {
-            for (int p = 0; p < videos.size(); p++) {
-                if (((Competition) videos.get(p)).id == id)
-                    return (Competition) videos.get(p);
+        if (competitions.size() != 0) {
+            for (int p = 0; p < competitions.size(); p++) {
+                if (((Competition) competitions.get(p)).id == id)
+                    return (Competition) competitions.get(p);
             }
         }
 
@@ -119,14 +119,14 @@ public class VideoManager {
     }
 
     public static Opponent getCategory(int id) {
-        if (categories == null) {
+        if (opponents == null) {
             return null;
         }
 
-        if (categories.size() != 0) {
-            for (int p = 0; p < categories.size(); p++) {
-                if (((Opponent) categories.get(p)).id == id)
-                    return (Opponent) categories.get(p);
+        if (opponents.size() != 0) {
+            for (int p = 0; p < opponents.size(); p++) {
+                if (((Opponent) opponents.get(p)).id == id)
+                    return (Opponent) opponents.get(p);
             }
         }
 
