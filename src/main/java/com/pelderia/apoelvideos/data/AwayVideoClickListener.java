@@ -45,14 +45,14 @@ class AwayVideoClickListener implements View.OnClickListener {
 						Toast.LENGTH_LONG);
 				toast.show();
 			} else {
-				Intent compIntent = new Intent(thisContext, MainActivity.class);
+				Intent videoIntent = new Intent(thisContext, MainActivity.class);
 
 				Bundle extras = new Bundle();
 				VideoManager.log("GamePairActivity", "Resource clicked is=" + v.getId());
 				extras.putString("GameVideoLink", selectedGame.videoLink);
 				extras.putString("GameVideoSite", selectedGame.videoSite);
-				compIntent.putExtras(extras);
-				thisContext.startActivity(compIntent);
+				videoIntent.putExtras(extras);
+				thisContext.startActivity(videoIntent);
 
 			}
 		} else {

@@ -92,10 +92,10 @@ public class VideoManager {
         // untouched.
         if (dataSource != null) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            SharedPreferences.Editor e = prefs.edit();
-            e.putBoolean(prefKey, shown);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean(prefKey, shown);
             // commit blocks until the value is written to storage.
-            e.commit();
+            editor.commit();
             log("VideoManager", "Setting InterstitialShownAlready to " + shown);
         }
         else {
@@ -114,7 +114,7 @@ public class VideoManager {
     }
 
     // Logging is disabled.
-    public static void log(String tag, String l)
+    public static void log(String tag, String message)
     {
     }
 
