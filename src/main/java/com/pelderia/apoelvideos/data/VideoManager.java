@@ -83,8 +83,7 @@ public class VideoManager {
      */
     public static boolean isInterstitialShown() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        boolean firstTime = prefs.getBoolean(prefKey, interstitialDefault);
-        return firstTime;
+        return prefs.getBoolean(prefKey, interstitialDefault);
     }
 
     public static void setInterstitialShown(boolean shown) {
