@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 		}
 
 		setContentView(R.layout.gamepairactivity);
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 
 		if (intent.hasExtra("GameCompetitionID")) {
 			GamePair[] gamePairs = VideoManager.findGameEntries(intent.getIntExtra("GameCompetitionID", 0));

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class MainActivityTest {
 
 	private static ListView listOf(MainActivity activity) {
-		return (ListView) activity.findViewById(R.id.list);
+		return activity.findViewById(R.id.list);
 	}
 
 	/** Taps a row of the activity's list and starts the activity that the tap asks for. */
@@ -51,7 +51,7 @@ public class MainActivityTest {
 	}
 
 	private static TextView label(View row, int id) {
-		return (TextView) row.findViewById(id);
+		return row.findViewById(id);
 	}
 
 	/** The bold parts of a label's text. */

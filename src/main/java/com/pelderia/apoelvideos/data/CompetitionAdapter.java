@@ -31,10 +31,10 @@ public class CompetitionAdapter extends ArrayAdapter {
 		// A new row is inflated on every call, so convertView is never reused.
 		View rowView = inflater.inflate(R.layout.gamepairactivityrow2, parent, false);
 
-		TextView labelHome = (TextView) rowView.findViewById(R.id.labelHome);
-		TextView labelAway = (TextView) rowView.findViewById(R.id.labelAway);
-		TextView labelTeam = (TextView) rowView.findViewById(R.id.labelTeam);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+		TextView labelHome = rowView.findViewById(R.id.labelHome);
+		TextView labelAway = rowView.findViewById(R.id.labelAway);
+		TextView labelTeam = rowView.findViewById(R.id.labelTeam);
+		ImageView imageView = rowView.findViewById(R.id.logo);
 
 		Competition competition = competitions[position];
 		labelHome.setVisibility(View.INVISIBLE);

@@ -31,15 +31,15 @@ public class GamePairAdapter extends ArrayAdapter {
 
 		View rowView = inflater.inflate(R.layout.gamepairactivityrow2, parent, false);
 
-		TextView labelHome = (TextView) rowView.findViewById(R.id.labelHome);
-		TextView labelAway = (TextView) rowView.findViewById(R.id.labelAway);
-		TextView labelTeam = (TextView) rowView.findViewById(R.id.labelTeam);
+		TextView labelHome = rowView.findViewById(R.id.labelHome);
+		TextView labelAway = rowView.findViewById(R.id.labelAway);
+		TextView labelTeam = rowView.findViewById(R.id.labelTeam);
 		// The listeners read the Game from the label's tag, so each shown label must get setTag
 		// below.
 		labelHome.setOnClickListener(new HomeVideoClickListener(this));
 		labelAway.setOnClickListener(new AwayVideoClickListener(this));
 
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+		ImageView imageView = rowView.findViewById(R.id.logo);
 
 		if (gamePairs[position] != null) {
 			Game homeGame = gamePairs[position].home;

@@ -30,10 +30,10 @@ public class SeasonAdapter extends ArrayAdapter {
 		// Each call inflates a new row, so convertView is ignored.
 		View rowView = inflater.inflate(R.layout.gamepairactivityrow2, parent, false);
 
-		TextView labelHome = (TextView) rowView.findViewById(R.id.labelHome);
-		TextView labelAway = (TextView) rowView.findViewById(R.id.labelAway);
-		TextView labelTeam = (TextView) rowView.findViewById(R.id.labelTeam);
-		ImageView imageView = (ImageView) rowView.findViewById(R.id.logo);
+		TextView labelHome = rowView.findViewById(R.id.labelHome);
+		TextView labelAway = rowView.findViewById(R.id.labelAway);
+		TextView labelTeam = rowView.findViewById(R.id.labelTeam);
+		ImageView imageView = rowView.findViewById(R.id.logo);
 
 		Season season = seasons[position];
 		labelHome.setVisibility(View.INVISIBLE);
