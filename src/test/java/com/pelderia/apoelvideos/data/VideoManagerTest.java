@@ -70,7 +70,7 @@ public class VideoManagerTest {
 	@Test
 	public void getVideosQueriesAnewWhileFindVideoKeepsTheListFromInit() {
 		VideoManager.init(context);
-		context.openOrCreateDatabase("db.db", 0, null)
+		context.openOrCreateDatabase("db.db", Context.MODE_PRIVATE, null)
 				.execSQL("INSERT INTO Competitions VALUES (7, 'Friendly', 'f001', 9, '2024-2025')");
 
 		assertEquals(5, VideoManager.getVideos().size());
